@@ -221,6 +221,7 @@ public class IndexfourFragment extends Fragment implements View.OnClickListener 
         if (enter) {
             list.clear();
             getzuijin();
+            getshuju();
 
         }
         return super.onCreateAnimation(transit, enter, nextAnim);

@@ -1,0 +1,6 @@
+package com.cytelio.dingdan;
+
+import com.cytelio.app.BaseActivity;
+
+public class XiuxianDingdanActivity extends BaseActivity {
+}

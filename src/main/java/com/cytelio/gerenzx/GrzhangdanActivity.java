@@ -1,0 +1,6 @@
+package com.cytelio.gerenzx;
+
+import com.cytelio.app.BaseActivity;
+
+public class GrzhangdanActivity extends BaseActivity {
+}
