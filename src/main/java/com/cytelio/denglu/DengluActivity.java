@@ -72,7 +72,6 @@ public class DengluActivity extends BaseActivity {
 
             @Override
             protected void onFailure(ResponseException e) {
-                Toast.makeText(DengluActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -17,8 +17,6 @@ public class YingdaoWebActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        WebView webView = findViewById(R.id.yingdao_webview);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl(getIntent().getStringExtra("web"));
+        ((WebView) findViewById(R.id.yingdao_webview)).loadUrl(getIntent().getStringExtra("web"));
     }
 }

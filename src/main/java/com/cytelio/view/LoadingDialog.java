@@ -9,6 +9,5 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context);
         setContentView(new ProgressBar(context));
-        setCanceledOnTouchOutside(false);
     }
 }

@@ -39,8 +39,8 @@ public class IndexfourFragmentTest {
     public void recentOrdersAreListed() {
         ListView list = ordersTab().findViewById(R.id.indexfour_listview);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("双人火锅套餐", text(row, R.id.item_zuijin_name));
-        assertEquals("MS2026120101", text(row, R.id.item_zuijin_oid));
+        assertEquals("双人火锅套餐", text(row, R.id.item_name));
+        assertEquals("MS2026120101", text(row, R.id.item_value));
     }
 
     @Test

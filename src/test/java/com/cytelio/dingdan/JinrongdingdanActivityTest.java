@@ -10,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,9 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class JinrongdingdanActivityTest {
@@ -57,8 +54,9 @@ public class JinrongdingdanActivityTest {
     private static void pull(JinrongdingdanActivity screen, int dy) {
         PullToRefreshListView view = list(screen);
         ListView listView = view.getRefreshableView();
-        listView.setSelection(dy > 0 ? 0 : listView.getCount() - 1);
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 10; i++) {
+            listView.scrollListBy(dy > 0 ? -listView.getHeight() : listView.getHeight());
+        }
         float x = view.getWidth() / 2f;
         float y = dy > 0 ? 20 : view.getHeight() - 20;
         long time = SystemClock.uptimeMillis();
@@ -67,7 +65,6 @@ public class JinrongdingdanActivityTest {
             view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, y + Integer.signum(dy) * 30 * i, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x, y + Integer.signum(dy) * 300, 0));
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     @Test
@@ -76,14 +73,15 @@ public class JinrongdingdanActivityTest {
         assertEquals("会员订单", ((TextView) screen.findViewById(R.id.title)).getText().toString());
         ListView listView = list(screen).getRefreshableView();
         View row = listView.getAdapter().getView(1, null, listView);
-        assertEquals("稳健理财 1 期", ((TextView) row.findViewById(R.id.item_jinrong_name)).getText().toString());
-        assertEquals("1000.00", ((TextView) row.findViewById(R.id.item_jinrong_amount)).getText().toString());
+        assertEquals("稳健理财 1 期", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
+        assertEquals("1000.00", ((TextView) row.findViewById(R.id.item_value)).getText().toString());
     }
 
     @Test
     public void pullUpLoadsTheNextPageAndPullDownReloadsTheFirst() {
         JinrongdingdanActivity screen = openMemberOrders();
         pull(screen, -1);
+        assertTrue(list(screen).isRefreshing());
         waitUntil(() -> rows(screen) == 13 && !list(screen).isRefreshing());
 
         pull(screen, -1);
@@ -92,6 +90,7 @@ public class JinrongdingdanActivityTest {
         assertEquals(13, rows(screen));
 
         pull(screen, 1);
+        assertTrue(list(screen).isRefreshing());
         waitUntil(() -> rows(screen) == 10 && !list(screen).isRefreshing());
     }
 
