@@ -55,7 +55,8 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/img/")) {
             Path file = dir.resolve("img").resolve(Paths.get(path).getFileName().toString());
-            send(exchange, Files.isRegularFile(file) ? 200 : 404, Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0], "image/png");
+            boolean found = Files.isRegularFile(file);
+            send(exchange, found ? 200 : 404, found ? Files.readAllBytes(file) : new byte[0], "image/png");
             return;
         }
         JsonObject request;

@@ -29,7 +29,7 @@ public final class AppTestSupport {
     }
 
     /** Starts the stand-in server once and points the JVM's proxy at it. */
-    public static StubServer server() {
+    public static void server() {
         if (server == null) {
             try {
                 server = new StubServer("stubs");
@@ -38,7 +38,6 @@ public final class AppTestSupport {
             }
         }
         server.useAsProxy();
-        return server;
     }
 
     /** Runs the main Looper, 10 ms of its clock at a time, until the condition holds, while the app's requests run. */
