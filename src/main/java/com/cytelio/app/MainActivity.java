@@ -1,6 +1,7 @@
 package com.cytelio.app;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.cytelio.dingdan.IndexfourFragment;
@@ -11,6 +12,7 @@ public class MainActivity extends BaseActivity {
 
     private final Fragment dingdan = new IndexfourFragment();
     private final Fragment wode = new IndexMyFragment();
+    private Fragment shown;
 
     @Override
     protected void initView() {
@@ -40,7 +42,23 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Hides the shown tab and shows this one, so that a tab keeps its view and is entered again (onCreateAnimation) on each show.
+     * The first show replaces whatever a recreated activity got back in the container.
+     */
     private void show(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+        if (fragment == shown) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (shown == null) {
+            transaction.replace(R.id.main_container, fragment);
+        } else if (fragment.isAdded()) {
+            transaction.hide(shown).show(fragment);
+        } else {
+            transaction.hide(shown).add(R.id.main_container, fragment);
+        }
+        shown = fragment;
+        transaction.commit();
     }
 }

@@ -220,6 +220,7 @@ public class IndexfourFragment extends Fragment implements View.OnClickListener 
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         if (enter) {
             list.clear();
+            setadapter();
             getzuijin();
             getshuju();
 

@@ -107,8 +107,8 @@ public class JinrongdingdanActivity extends BaseActivity {
                         for (int i=0;i<jinrongdingdanBean.getData().size();i++){
                             jinronglist.add(jinrongdingdanBean.getData().get(i));
                         }
-                        setAdapter();
                     }
+                    setAdapter();
                     break;
                 case 2:
                     listView.onRefreshComplete();

@@ -222,6 +222,9 @@ public class IndexMyFragment extends Fragment implements View.OnClickListener {
                     startActivity(intent);
                     break;
                 case R.id.gr_guanggaoIv: {
+                    if (urls == null) {
+                        break;
+                    }
                     Intent intent = new Intent(context, YingdaoWebActivity.class);
                     intent.putExtra("web", urls + "/id/" + aCache.getAsString("id"));
                     intent.putExtra("type", 1);
@@ -357,7 +360,8 @@ public class IndexMyFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 protected void onFailure(ResponseException e) {
-
+                    jifenin = "0";
+                    jifenshu.setText("未查询到积分");
                 }
             });
         } catch (JSONException e) {

@@ -82,7 +82,12 @@ public final class AppTestSupport {
     }
 
     public static Fragment shownTab(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     public static Intent nextStarted() {

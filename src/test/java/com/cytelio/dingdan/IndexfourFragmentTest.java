@@ -44,6 +44,19 @@ public class IndexfourFragmentTest {
     }
 
     @Test
+    public void enteringTheTabAgainReloadsItsOrders() {
+        MainActivity main = ordersTab();
+        ListView list = main.findViewById(R.id.indexfour_listview);
+        main.findViewById(R.id.main_tab_wode).performClick();
+        main.findViewById(R.id.main_tab_dingdan).performClick();
+        waitUntil(() -> list.isShown() && list.getCount() == 8);
+        main.findViewById(R.id.main_tab_wode).performClick();
+        loginAs("13800000002", "abc123");
+        main.findViewById(R.id.main_tab_dingdan).performClick();
+        waitUntil(() -> list.getCount() == 0);
+    }
+
+    @Test
     public void unpaidBadgesShowTheirCountsAndHideZero() {
         MainActivity main = ordersTab();
         TextView meishi = main.findViewById(R.id.indexfour_meishishu);
