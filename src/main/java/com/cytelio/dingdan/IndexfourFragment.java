@@ -75,7 +75,7 @@ public class IndexfourFragment extends Fragment implements View.OnClickListener 
         list = new ArrayList<>();
         listView = view.findViewById(R.id.indexfour_listview);
         fanhui.setVisibility(View.INVISIBLE);
-        fanhui = (LinearLayout) view.findViewById(R.id.back);
+        fanhui = view.findViewById(R.id.back);
         bendilin = conentView.findViewById(R.id.dd_bendilin);
         jifenlin = conentView.findViewById(R.id.dd_jifenlin);
         popquan = conentView.findViewById(R.id.bdmsdd_paixu);
