@@ -316,8 +316,8 @@ public class IndexMyFragment extends Fragment implements View.OnClickListener {
                 protected void onSuccess(String text) {
                     try {
                         Log.e("乐享币text", "" + text);
-                        JSONObject jsonObject1 = new JSONObject(text);
-                        int status = jsonObject1.getInt("status");
+                        JSONObject response = new JSONObject(text);
+                        int status = response.getInt("status");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -343,10 +343,10 @@ public class IndexMyFragment extends Fragment implements View.OnClickListener {
                 protected void onSuccess(String text) {
                     Log.e("积分", text);
                     try {
-                        JSONObject json1 = new JSONObject(text);
-                        int status = json1.getInt("status");
+                        JSONObject response = new JSONObject(text);
+                        int status = response.getInt("status");
                         if (status == 1) {
-                            JSONObject data = json1.getJSONObject("data");
+                            JSONObject data = response.getJSONObject("data");
                             jifenshu.setText(data.getString("integral"));
                             jifenin = "" + data.getString("integral");
                         } else {
@@ -382,10 +382,10 @@ public class IndexMyFragment extends Fragment implements View.OnClickListener {
                     Log.e("金融收益shou", text);
                     loadingDialog.dismiss();
                     try {
-                        JSONObject json2 = new JSONObject(text);
-                        int status = json2.getInt("status");
+                        JSONObject response = new JSONObject(text);
+                        int status = response.getInt("status");
                         if (status == 1) {
-                            JSONObject data = json2.getJSONObject("data");
+                            JSONObject data = response.getJSONObject("data");
                             yue.setText(data.getString("money") + "元");
                         }
                     } catch (JSONException e) {
@@ -413,11 +413,11 @@ public class IndexMyFragment extends Fragment implements View.OnClickListener {
                 @Override
                 protected void onSuccess(String text) {
                     try {
-                        JSONObject json3 = new JSONObject(text);
+                        JSONObject response = new JSONObject(text);
                         Log.e("我是商家TEXT", text);
-                        int status = json3.getInt("status");
+                        int status = response.getInt("status");
                         if (status == 1) {
-                            JSONObject data = json3.getJSONObject("data");
+                            JSONObject data = response.getJSONObject("data");
 
                             url = data.getString("url");
                             Intent intent = new Intent(context, YingdaoWebActivity.class);
@@ -425,7 +425,7 @@ public class IndexMyFragment extends Fragment implements View.OnClickListener {
                             intent.putExtra("type", 1);
                             startActivity(intent);
                         } else {
-                            Toast.makeText(context, json3.getString("msg"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -449,12 +449,12 @@ public class IndexMyFragment extends Fragment implements View.OnClickListener {
             @Override
             protected void onSuccess(String text) {
                 try {
-                    JSONObject json4 = new JSONObject(text);
+                    JSONObject response = new JSONObject(text);
                     Log.e("guanggao", text);
-                    int status = json4.getInt("status");
+                    int status = response.getInt("status");
                     if (status == 1) {
-                        urls = json4.getJSONObject("data").getString("url");
-                        ImageLoader.getInstance().displayImage(json4.getJSONObject("data").getString("pic"), guanggao);
+                        urls = response.getJSONObject("data").getString("url");
+                        ImageLoader.getInstance().displayImage(response.getJSONObject("data").getString("pic"), guanggao);
                     } else {
                         guanggao.setVisibility(View.GONE);
                     }
