@@ -319,7 +319,7 @@ public class IndexfourFragment extends Fragment implements View.OnClickListener 
                 @Override
                 protected void onSuccess(String text) {
                     Log.e("zuijintext", text);
-                    zuijinOrderBean = GsonUtils.json2Bean(text, ZuijinOrderBean.class);
+                    zuijinOrderBean = GsonUtils.JsonToBean(text, ZuijinOrderBean.class);
                     Message message = new Message();
                     if (zuijinOrderBean.getStatus() == 1) {
                         message.what = 1;

@@ -9,8 +9,4 @@ public class GsonUtils {
     public static <T> T JsonToBean(String text, Class<T> clazz) {
         return gson.fromJson(text, clazz);
     }
-
-    public static <T> T json2Bean(String text, Class<T> clazz) {
-        return JsonToBean(text, clazz);
-    }
 }
